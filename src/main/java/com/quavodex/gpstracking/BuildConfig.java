@@ -1,0 +1,5 @@
+package com.quavodex.gpstracking;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
