@@ -13,8 +13,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,7 +25,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,16 +47,9 @@ public class BackendFlowTest {
 	public static void startBackend() throws Exception {
 		port = freePort();
 		backend = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/backend/Backend.java", port)
-				.inheritIO().start();
-		for (int tries = 0;; tries++) {
-			try (Socket up = new Socket("127.0.0.1", Integer.parseInt(port))) {
-				return;
-			} catch (Exception notYet) {
-				if (tries == 300)
-					throw notYet;
-				Thread.sleep(100);
-			}
-		}
+				.redirectErrorStream(true).start();
+		// It prints its first line once it listens.
+		new BufferedReader(new InputStreamReader(backend.getInputStream())).readLine();
 	}
 
 	@AfterClass
@@ -81,9 +74,7 @@ public class BackendFlowTest {
 	}
 
 	static Activity openCell(int position) throws Exception {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.quavodex.gpstracking");
-		return startAndAwait(MenuActivityTest.tap((MenuActivity) MenuActivityTest.start(launch), position));
+		return startAndAwait(MenuActivityTest.tap(MenuActivityTest.launch(), position));
 	}
 
 	static List<String> states(Activity screen) {

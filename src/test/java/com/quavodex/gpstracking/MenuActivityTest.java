@@ -29,10 +29,15 @@ public class MenuActivityTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	// Starts the app from the package's launch intent.
+	static MenuActivity launch() throws Exception {
+		return start(RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.quavodex.gpstracking"));
+	}
+
 	@Before
 	public void startFromLaunchIntent() throws Exception {
-		menu = start(RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.quavodex.gpstracking"));
+		menu = launch();
 		grid = (GridView) menu.findViewById(R.id.grid);
 	}
 
