@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -93,10 +92,6 @@ public class BackendFlowTest {
 		return shadowOf(screen).getNextStartedActivity();
 	}
 
-	static String loadedUrl(Intent page) throws Exception {
-		return shadowOf((WebView) MenuActivityTest.start(page).findViewById(R.id.webview)).getLastLoadedUrl();
-	}
-
 	@Test
 	public void vehicleSearchListsStatesWithASearchAndOpensTheChosenOne() throws Exception {
 		proxyTo(port);
@@ -104,7 +99,7 @@ public class BackendFlowTest {
 		assertEquals(Arrays.asList("Maharashtra", "Gujarat", "Karnataka"), states(screen));
 		Intent search = choose(screen, 2);
 		assertEquals("https://rto.example/ka", search.getStringExtra("rtourl"));
-		assertEquals("https://registration.example/ka", loadedUrl(search));
+		assertEquals("https://registration.example/ka", MenuActivityTest.loadedUrl(search));
 	}
 
 	@Test
@@ -112,7 +107,7 @@ public class BackendFlowTest {
 		proxyTo(port);
 		Activity screen = openCell(2);
 		assertEquals(ALL_STATES, states(screen));
-		assertEquals("https://rto.example/ga", loadedUrl(choose(screen, 2)));
+		assertEquals("https://rto.example/ga", MenuActivityTest.loadedUrl(choose(screen, 2)));
 	}
 
 	@Test

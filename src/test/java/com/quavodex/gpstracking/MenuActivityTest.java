@@ -47,6 +47,11 @@ public class MenuActivityTest {
 		return shadowOf(menu).getNextStartedActivity();
 	}
 
+	// Starts the page that an intent opens and gives the URL its WebView loaded.
+	static String loadedUrl(Intent page) throws Exception {
+		return shadowOf((WebView) start(page).findViewById(R.id.webview)).getLastLoadedUrl();
+	}
+
 	@Test
 	public void homeGridShowsSixCellsThatOpenTheirScreens() {
 		String[] words = {"Vehicle Search", "Facebook", "RTO", "Instagram", "Emergency Numbers", "Contact Us"};
@@ -69,8 +74,7 @@ public class MenuActivityTest {
 		String[] pages = {"https://www.facebook.com/", "https://www.instagram.com/",
 				"http://backend.example/demo/gpstrackersolution/contact"};
 		for (int i = 0; i < 3; i++) {
-			Activity page = start(tap(menu, 2 * i + 1));
-			assertEquals(pages[i], shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+			assertEquals(pages[i], loadedUrl(tap(menu, 2 * i + 1)));
 		}
 	}
 }
