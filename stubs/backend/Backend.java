@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (http://backend.example/demo/gpstrackersolution/api/...), which
 // cannot be had here. Run: java stubs/backend/Backend.java PORT [DIR]; it listens on 127.0.0.1:PORT
 // and answers from DIR/states.tsv and DIR/numbers.tsv (DIR defaults to stubs/backend). Each .tsv has
-// a header line of JSON keys, then a row a record.
+// a header line of JSON keys, then a row a record; a row with fewer cells lacks the last keys.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -44,7 +44,7 @@ public class Backend {
 			if (line.isEmpty() || stateId != null && !stateId.equals(values[0]))
 				continue;
 			List<String> fields = new ArrayList<>();
-			for (int i = 0; i < keys.length; i++)
+			for (int i = 0; i < keys.length && i < values.length; i++)
 				fields.add(quote(keys[i]) + ":" + quote(values[i]));
 			records.add("{" + String.join(",", fields) + "}");
 		}

@@ -112,8 +112,9 @@ private ArrayList<JSONObject> arrayList = new ArrayList<JSONObject>();
 						}
 
 					} catch (Exception e) {
-						// A malformed reply or a missing key lands here and is only logged.
+						// A malformed reply or a missing key lands here and shows the same toast.
 						e.printStackTrace();
+						Toast.makeText(EmergencyActivity.this.getApplicationContext(), "No Emerency Number found", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

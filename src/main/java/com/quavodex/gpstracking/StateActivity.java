@@ -117,10 +117,8 @@ private String url,rtourl;
 							
 							// only states that offer a registration search are listed
 							for(int i=0;i<countryArray.length();i++){
-								// For example, 30 states with 4 empty search URLs gives 26 rows. A
-								// missing key throws here and aborts the loop, so the adapter is
-								// never set.
-								if(!countryArray.getJSONObject(i).getString("reg_search_url").equals(""))
+								// For example, 30 states with 4 empty or missing search URLs gives 26 rows.
+								if(!countryArray.getJSONObject(i).optString("reg_search_url").equals(""))
 								    arrayList.add(countryArray.getJSONObject(i));
 							}
 							countryAdapter = new CountryAdapter(StateActivity.this.getApplicationContext(), arrayList);

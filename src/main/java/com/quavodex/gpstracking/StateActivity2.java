@@ -44,9 +44,7 @@ private String url,rtourl;
 					int position, long id) {
 				try {
 					// The adapter is built directly on countryArray, so positions map one to one.
-					// If reg_search_url is missing, the exception skips rto_url and the previous
-					// value stays.
-					url= countryArray.getJSONObject(position).getString("reg_search_url");
+					url= countryArray.getJSONObject(position).optString("reg_search_url");
 					rtourl= countryArray.getJSONObject(position).getString("rto_url");
 					
 				} catch (JSONException e) {

@@ -14,10 +14,13 @@ import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackendFlowTest {
-	private static final List<String> ALL_STATES = Arrays.asList("Maharashtra", "Gujarat", "Goa", "Karnataka");
+	private static final List<String> ALL_STATES = Arrays.asList("Maharashtra", "Gujarat", "Goa", "Karnataka", "Kerala");
 	private static Process backend;
 	private static String port;
 
@@ -107,7 +110,8 @@ public class BackendFlowTest {
 		proxyTo(port);
 		Activity screen = openCell(2);
 		assertEquals(ALL_STATES, states(screen));
-		assertEquals("https://rto.example/ga", MenuActivityTest.loadedUrl(choose(screen, 2)));
+		// Kerala's entry has no reg_search_url.
+		assertEquals("https://rto.example/kl", MenuActivityTest.loadedUrl(choose(screen, 4)));
 	}
 
 	@Test
@@ -128,7 +132,17 @@ public class BackendFlowTest {
 	}
 
 	@Test
-	public void noNumbersOrNoBackendLeaveTheListEmpty() throws Exception {
+	public void noNumbersBrokenReplyOrNoBackendLeaveTheListEmpty() throws Exception {
+		proxyTo(port);
+		Intent toNumbers = choose(openCell(4), 1);
+		HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		broken.createContext("/", exchange -> exchange.sendResponseHeaders(200, -1));
+		broken.start();
+		proxyTo(String.valueOf(broken.getAddress().getPort()));
+		startAndAwait(toNumbers);
+		broken.stop(0);
+		assertEquals("No Emerency Number found", ShadowToast.getTextOfLatestToast());
+
 		proxyTo(port);
 		Activity none = startAndAwait(choose(openCell(4), 3));
 		assertEquals("No Emerency Number found", ShadowToast.getTextOfLatestToast());
