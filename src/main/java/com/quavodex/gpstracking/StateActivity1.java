@@ -30,7 +30,7 @@ private JSONArray countryArray;
 private BaseAdapter countryAdapter;
 private ArrayList<JSONObject> arrayList = new ArrayList<JSONObject>();
 private ListView view;
-private String url;
+private String stateid;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -47,7 +47,7 @@ private String url;
 				try {
 					// Indexing countryArray is valid only because arrayList copies every entry in
 					// the same order. Filtering like StateActivity does would misalign positions.
-					url= countryArray.getJSONObject(position).getString("Stateid");
+					stateid= countryArray.getJSONObject(position).getString("Stateid");
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -67,7 +67,7 @@ private String url;
 				Intent i= new Intent(StateActivity1.this, EmergencyActivity.class);
 				// The key is "url", but the value is a state id; EmergencyActivity reads it under
 				// the same key.
-				i.putExtra("url", url);
+				i.putExtra("url", stateid);
 				startActivity(i);
 			}
 		});
